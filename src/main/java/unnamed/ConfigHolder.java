@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ConfigHolder implements ConfigProvider {
+
+    public SettingsData settings;
+
+}

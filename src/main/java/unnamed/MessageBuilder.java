@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class MessageBuilder extends BaseTask {
+
+    public MessageBuilder(TaskConfig body) {
+        super(body);
+    }
+}
