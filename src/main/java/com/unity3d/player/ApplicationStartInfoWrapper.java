@@ -94,7 +94,12 @@ class ApplicationStartInfoWrapper extends ApplicationStartInfoBase {
         // This getter also needs the Baklava level. Below it, this returns 0 even when the other
         // getters work.
         if (checkSupport() && PlatformSupport.BAKLAVA_SUPPORT) {
-            return m_ApplicationStartInfo.getStartComponent();
+            // API 36 method, called by name so the class builds against API 35.
+            try {
+                return (Integer) ApplicationStartInfo.class.getMethod("getStartComponent").invoke(m_ApplicationStartInfo);
+            } catch (ReflectiveOperationException e) {
+                return 0;
+            }
         }
         return 0;
     }

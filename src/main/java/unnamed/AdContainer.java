@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The ad host that AdClickTracker expects. */
+public class AdContainer implements AdOwner {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A games service operation. */
+public interface GamesOperation {
+}

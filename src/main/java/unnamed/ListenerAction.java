@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ListenerAction {
+    void dispatch(Object listener);
+}

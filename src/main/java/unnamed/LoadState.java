@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The state a StateLoader loads. */
+public final class LoadState {
+}
