@@ -102,8 +102,8 @@ public final class GamesRequest implements ApiRequest, GamesOperation, RemoteCal
             }
             case 7: {
                 int enabled = this.complete ? 1 : 0;
-                client.state.verify();
                 try {
+                    client.state.verify();
                     BaseServiceProxy service = (GamesServiceProxy) client.getService();
                     TaskBinderCallback callback = new TaskBinderCallback(source, 11);
                     Parcel parcel = service.obtainData();

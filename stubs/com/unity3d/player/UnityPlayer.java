@@ -34,6 +34,7 @@ public class UnityPlayer extends FrameLayout {
         m_Activity = activity;
         UnityFoldingFeaturesWrapper.init(this);
         m_AccessibilityDelegate = new UnityAccessibilityDelegate(this);
+        m_AccessibilityDelegate.setup();
     }
 
     @Override
