@@ -2,8 +2,10 @@ package unnamed;
 
 import android.os.IBinder;
 
+import com.google.android.gms.common.api.Api;
+
 /** The connected games client: the service's binder and the player's sign-in state. */
-public final class GamesServiceClient {
+public final class GamesServiceClient implements Api.AnyClient {
     public final SignInState state;
     private final IBinder service;
 
