@@ -4,9 +4,11 @@ import android.net.Uri;
 
 import com.braberex.berkas.PilihBerkasActivity;
 
-/** Copies between the picked Uri and the local file on the copy thread, then closes the picker. */
+/**
+ * Copies between the picked Uri and the local file on the copy thread, then closes the picker:
+ * mode 2 (simpan) copies out, mode 1 (buka) copies in.
+ */
 public final class CopyTask implements Runnable {
-    private static final int MODE_BUKA = 1;
     private static final int MODE_SIMPAN = 2;
 
     public final PilihBerkasActivity activity;
@@ -31,10 +33,8 @@ public final class CopyTask implements Runnable {
         try {
             if (mode == MODE_SIMPAN)
                 hasil = PilihBerkasActivity.aksesSalinKeluar(activity, alamat, jalur);
-            else if (mode == MODE_BUKA)
-                hasil = PilihBerkasActivity.aksesSalinMasuk(activity, alamat, jalur, batas, batasPiksel);
             else
-                hasil = PilihBerkasActivity.GAGAL;
+                hasil = PilihBerkasActivity.aksesSalinMasuk(activity, alamat, jalur, batas, batasPiksel);
         } catch (Exception e) {
             // IOException, SecurityException and any other failure of the copy
             hasil = PilihBerkasActivity.GAGAL;

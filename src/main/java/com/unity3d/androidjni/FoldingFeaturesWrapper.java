@@ -3,6 +3,7 @@ package com.unity3d.androidjni;
 import android.app.Activity;
 import android.graphics.Rect;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.util.Consumer;
 import androidx.window.java.layout.WindowInfoTrackerCallbackAdapter;
 import androidx.window.layout.DisplayFeature;
@@ -33,7 +34,7 @@ public final class FoldingFeaturesWrapper implements IFoldingFeaturesWrapper, Co
     @Override
     public synchronized void onStart(Activity activity) {
         m_Tracker = new WindowInfoTrackerCallbackAdapter(WindowInfoTracker.getOrCreate(activity));
-        m_Tracker.addWindowLayoutInfoListener(activity, activity.getMainExecutor(), this);
+        m_Tracker.addWindowLayoutInfoListener(activity, ContextCompat.getMainExecutor(activity), this);
     }
 
     @Override
