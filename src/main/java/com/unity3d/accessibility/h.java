@@ -14,12 +14,7 @@ final class h implements Runnable {
 
     @Override
     public void run() {
-        switch (a) {
-            case 0:
-                UnityPlayer.setScreenReaderEnabled(b);
-                return;
-            default:
-                return;
-        }
+        if (a == 0)
+            UnityPlayer.setScreenReaderEnabled(b);
     }
 }
