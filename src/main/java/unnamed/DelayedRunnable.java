@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.unity3d.accessibility.UnityAccessibilityDelegate;
-import com.unity3d.accessibility.j;
+import com.unity3d.accessibility.AccessibilityStateListener;
 
 /** A task posted for later; kind 20 runs an accessibility listener's state change. */
 public final class DelayedRunnable implements Runnable {
@@ -15,7 +15,7 @@ public final class DelayedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        j listener = (j) target;
-        listener.onAccessibilityStateChanged(UnityAccessibilityDelegate.b(listener.b).isEnabled());
+        AccessibilityStateListener listener = (AccessibilityStateListener) target;
+        listener.onAccessibilityStateChanged(UnityAccessibilityDelegate.getAccessibilityManager(listener.delegate).isEnabled());
     }
 }

@@ -8,41 +8,41 @@ import android.view.accessibility.AccessibilityManager;
 import com.unity3d.player.UnityAccessibilityDelegateBase;
 import com.unity3d.player.UnityPlayer;
 
-/** The player's accessibility delegate; its j follows the accessibility state. */
+/** The player's accessibility delegate; its state listener follows the accessibility state. */
 public final class UnityAccessibilityDelegate extends UnityAccessibilityDelegateBase {
-    private final AccessibilityManager a;
+    private final AccessibilityManager accessibilityManager;
     /** The touch exploration state the engine was last told. */
-    private boolean c;
-    public final j e;
+    private boolean touchExplorationReported;
+    public final AccessibilityStateListener stateListener;
 
     public UnityAccessibilityDelegate(UnityPlayer player) {
         super(player);
-        this.a = (AccessibilityManager) player.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
-        this.e = new j(this);
+        this.accessibilityManager = (AccessibilityManager) player.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
+        this.stateListener = new AccessibilityStateListener(this);
     }
 
-    public static AccessibilityManager b(UnityAccessibilityDelegate d) {
-        return d.a;
+    public static AccessibilityManager getAccessibilityManager(UnityAccessibilityDelegate d) {
+        return d.accessibilityManager;
     }
 
-    static View h(UnityAccessibilityDelegate d) {
+    static View getRenderView(UnityAccessibilityDelegate d) {
         return d.m_UnityPlayer.getRenderView();
     }
 
-    static UnityPlayer f(UnityAccessibilityDelegate d) {
+    static UnityPlayer getPlayer(UnityAccessibilityDelegate d) {
         return d.m_UnityPlayer;
     }
 
-    static boolean d(UnityAccessibilityDelegate d) {
-        return d.c;
+    static boolean isTouchExplorationReported(UnityAccessibilityDelegate d) {
+        return d.touchExplorationReported;
     }
 
-    static void g(UnityAccessibilityDelegate d, boolean value) {
-        d.c = value;
+    static void setTouchExplorationReported(UnityAccessibilityDelegate d, boolean value) {
+        d.touchExplorationReported = value;
     }
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        e.onAccessibilityStateChanged(a.isEnabled());
+        stateListener.onAccessibilityStateChanged(accessibilityManager.isEnabled());
     }
 }

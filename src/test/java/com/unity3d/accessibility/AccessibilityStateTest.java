@@ -41,7 +41,7 @@ public class AccessibilityStateTest {
         activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         player = (UnityPlayer) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         delegate = player.m_AccessibilityDelegate;
-        manager = UnityAccessibilityDelegate.b(delegate);
+        manager = UnityAccessibilityDelegate.getAccessibilityManager(delegate);
     }
 
     /** A hover as touch exploration sends it; true when the view handled it. */
@@ -82,7 +82,7 @@ public class AccessibilityStateTest {
         assertEquals(Collections.emptyList(), UnityPlayer.screenReaderStates);
 
         shadowOf(manager).setTouchExplorationEnabled(true);
-        delegate.e.onTouchExplorationStateChanged(true);
+        delegate.stateListener.onTouchExplorationStateChanged(true);
         ShadowLooper.idleMainLooper();
         assertEquals(Collections.singletonList(true), UnityPlayer.screenReaderStates);
     }
@@ -94,12 +94,12 @@ public class AccessibilityStateTest {
         UnityAccessibilityDelegate lateDelegate = late.m_AccessibilityDelegate;
         shadowOf(manager).setEnabled(true);
         assertNull(late.getRenderView());
-        assertTrue(lateDelegate.e.a);
+        assertTrue(lateDelegate.stateListener.retryPending);
 
         // The engine makes its view once the player is in the window, before the retry runs.
         host.setContentView(late);
         ShadowLooper.idleMainLooper();
-        assertFalse(lateDelegate.e.a);
+        assertFalse(lateDelegate.stateListener.retryPending);
         assertSame(lateDelegate, late.getRenderView().getAccessibilityDelegate());
     }
 
