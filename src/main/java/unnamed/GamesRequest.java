@@ -16,8 +16,7 @@ public final class GamesRequest implements ApiRequest, GamesOperation, RemoteCal
     public static final GamesRequest INCOMPLETE;
 
     static {
-        GamesRequest completeRequest = new GamesRequest(1, true);
-        COMPLETE = completeRequest;
+        COMPLETE = new GamesRequest(1, true);
         INCOMPLETE = new GamesRequest(1, false);
     }
     public final int opcode;
@@ -30,66 +29,66 @@ public final class GamesRequest implements ApiRequest, GamesOperation, RemoteCal
         this.complete = complete;
     }
     // Reads the first bits of a frame header; unsupported header features raise an exception.
-    public GamesRequest(SequenceHeader enableBonus, FrameUnit flow) throws UnsupportedHeaderException {
+    public GamesRequest(SequenceHeader sequenceHeader, FrameUnit frameUnit) throws UnsupportedHeaderException {
         this.opcode = 21;
-        int flags = flow.type;
-        ByteBuffer data = flow.payload;
-        boolean z = false;
-        Checks.checkArgument(flags == 6 || flags == 3);
+        int type = frameUnit.type;
+        ByteBuffer data = frameUnit.payload;
+        boolean complete = false;
+        Checks.checkArgument(type == 6 || type == 3);
         int length = Math.min(4, data.remaining());
         byte[] array = new byte[length];
         data.asReadOnlyBuffer().get(array);
         BitReader bitBuf = new BitReader(length, array);
-        if (enableBonus.reducedStillPictureHeader) {
+        if (sequenceHeader.reducedStillPictureHeader) {
             throw new UnsupportedHeaderException();
         }
         if (!bitBuf.readBit()) {
-            int flags2 = bitBuf.readBits(2);
-            boolean g = bitBuf.readBit();
-            if (enableBonus.decoderModelInfoPresent) {
+            int frameType = bitBuf.readBits(2);
+            boolean showFrame = bitBuf.readBit();
+            if (sequenceHeader.decoderModelInfoPresent) {
                 throw new UnsupportedHeaderException();
             }
-            if (g) {
-                boolean unset = flags2 != 3 && flags2 != 0 ? bitBuf.readBit() : true;
+            if (showFrame) {
+                boolean errorResilientMode = frameType != 3 && frameType != 0 ? bitBuf.readBit() : true;
                 bitBuf.skipBit();
-                if (!enableBonus.selectScreenContentTools) {
+                if (!sequenceHeader.selectScreenContentTools) {
                     throw new UnsupportedHeaderException();
                 }
                 if (bitBuf.readBit()) {
-                    if (!enableBonus.selectIntegerMv) {
+                    if (!sequenceHeader.selectIntegerMv) {
                         throw new UnsupportedHeaderException();
                     }
                     bitBuf.skipBit();
                 }
-                if (enableBonus.frameIdNumbersPresent) {
+                if (sequenceHeader.frameIdNumbersPresent) {
                     throw new UnsupportedHeaderException();
                 }
-                if (flags2 != 3) {
+                if (frameType != 3) {
                     bitBuf.skipBit();
                 }
-                bitBuf.skipBits(enableBonus.orderHintBits);
-                if (flags2 != 2 && flags2 != 0 && !unset) {
+                bitBuf.skipBits(sequenceHeader.orderHintBits);
+                if (frameType != 2 && frameType != 0 && !errorResilientMode) {
                     bitBuf.skipBits(3);
                 }
-                if (flags2 == 3 || flags2 == 0 || bitBuf.readBits(8) != 0) {
-                    z = true;
+                if (frameType == 3 || frameType == 0 || bitBuf.readBits(8) != 0) {
+                    complete = true;
                 }
             } else {
-                z = true;
+                complete = true;
             }
         }
-        this.complete = z;
+        this.complete = complete;
     }
 
     @Override
-    public void accept(Object forFragment, Object fragment) {
-        TaskCompletionSource source = (TaskCompletionSource) fragment;
-        GamesServiceClient client = (GamesServiceClient) forFragment;
+    public void accept(Object anyClient, Object taskSource) {
+        TaskCompletionSource source = (TaskCompletionSource) taskSource;
+        GamesServiceClient client = (GamesServiceClient) anyClient;
         switch (this.opcode) {
             case 6: {
                 int enabled = this.complete ? 1 : 0;
                 try {
-                    BaseServiceProxy service = (GamesServiceProxy) client.getService();
+                    BaseServiceProxy service = client.getService();
                     TaskBinderCallback callback = new TaskBinderCallback(source, 7);
                     Parcel parcel = service.obtainData();
                     parcel.writeStrongBinder(callback);
@@ -104,7 +103,7 @@ public final class GamesRequest implements ApiRequest, GamesOperation, RemoteCal
                 int enabled = this.complete ? 1 : 0;
                 try {
                     client.state.verify();
-                    BaseServiceProxy service = (GamesServiceProxy) client.getService();
+                    BaseServiceProxy service = client.getService();
                     TaskBinderCallback callback = new TaskBinderCallback(source, 11);
                     Parcel parcel = service.obtainData();
                     parcel.writeStrongBinder(callback);
@@ -118,7 +117,7 @@ public final class GamesRequest implements ApiRequest, GamesOperation, RemoteCal
             case 11: {
                 int enabled = this.complete ? 1 : 0;
                 try {
-                    BaseServiceProxy service = (GamesServiceProxy) client.getService();
+                    BaseServiceProxy service = client.getService();
                     TaskBinderCallback callback = new TaskBinderCallback(source, 0);
                     Parcel parcel = service.obtainData();
                     parcel.writeStrongBinder(callback);
@@ -132,7 +131,7 @@ public final class GamesRequest implements ApiRequest, GamesOperation, RemoteCal
             case 13: {
                 int enabled = this.complete ? 1 : 0;
                 try {
-                    BaseServiceProxy service = (GamesServiceProxy) client.getService();
+                    BaseServiceProxy service = client.getService();
                     TaskBinderCallback callback = new TaskBinderCallback(source, 2);
                     Parcel parcel = service.obtainData();
                     parcel.writeStrongBinder(callback);
@@ -146,7 +145,7 @@ public final class GamesRequest implements ApiRequest, GamesOperation, RemoteCal
             case 15: {
                 int enabled = this.complete ? 1 : 0;
                 try {
-                    BaseServiceProxy service = (GamesServiceProxy) client.getService();
+                    BaseServiceProxy service = client.getService();
                     TaskBinderCallback callback = new TaskBinderCallback(source, 3);
                     Parcel parcel = service.obtainData();
                     parcel.writeStrongBinder(callback);
@@ -161,7 +160,7 @@ public final class GamesRequest implements ApiRequest, GamesOperation, RemoteCal
             default: {
                 int enabled = this.complete ? 1 : 0;
                 try {
-                    BaseServiceProxy service = (GamesServiceProxy) client.getService();
+                    BaseServiceProxy service = client.getService();
                     TaskBinderCallback callback = new TaskBinderCallback(source, 1);
                     Parcel parcel = service.obtainData();
                     parcel.writeStrongBinder(callback);
@@ -199,22 +198,18 @@ public final class GamesRequest implements ApiRequest, GamesOperation, RemoteCal
             default:
                 return super.toString();
             case 1:
-                final boolean b = !this.complete;
-                final StringBuilder sb = new StringBuilder("IncorrectFragmentation{expected=");
-                sb.append(b);
-                sb.append("}");
-                return sb.toString();
+                return "IncorrectFragmentation{expected=" + !this.complete + "}";
         }
     }
 
     @Override
-    public final void dispatch(Object forProtocol) {
+    public final void dispatch(Object listener) {
         switch (this.opcode) {
             default:
-                ((AdStateListener)forProtocol).applySecondary(this.complete);
+                ((AdStateListener) listener).applySecondary(this.complete);
                 return;
             case 9:
-                ((AdStateListener)forProtocol).applyPrimary(this.complete);
+                ((AdStateListener) listener).applyPrimary(this.complete);
         }
     }
 }
