@@ -28,6 +28,6 @@ public final class AccountOptions implements Api.ApiOptions.Optional {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(new Object[]{9, this.accountName});
+        return Objects.hash(9, this.accountName);
     }
 }

@@ -4,8 +4,6 @@ import android.os.SystemClock;
 
 import com.google.android.gms.ads.internal.client.zza;
 
-import java.util.LinkedList;
-
 /**
  * Feeds ad callbacks into one AdTimingTracker; a loadedAt of -1 means nothing has loaded yet.
  */
@@ -30,7 +28,6 @@ public final class AdClickTracker implements
      */
     @Override
     public final void onAdClicked() {
-        AdTimingTracker tracker = this.tracker;
         // Locks nest tracker, then manager, then counter. Keep this order in every callback so two
         // threads cannot deadlock.
         synchronized (tracker.lock) {
@@ -57,26 +54,22 @@ public final class AdClickTracker implements
 
     @Override
     public final void onLoadFailed(AdError error) {
-        AdTimingTracker tracker = this.tracker;
         synchronized (tracker.lock) {
             TrackerManager trackerManager = tracker.manager;
             synchronized (trackerManager.lock) {
-                StatsCounter counter = trackerManager.stats;
                 // Load failures and request failures are counted the same way, whether or not
                 // anything loaded.
-                counter.recordFailure();
+                trackerManager.stats.recordFailure();
             }
         }
     }
 
     @Override
     public final void onRequestFailed(AdError error) {
-        AdTimingTracker tracker = this.tracker;
         synchronized (tracker.lock) {
             TrackerManager trackerManager = tracker.manager;
             synchronized (trackerManager.lock) {
-                StatsCounter counter = trackerManager.stats;
-                counter.recordFailure();
+                trackerManager.stats.recordFailure();
             }
         }
     }
@@ -86,15 +79,12 @@ public final class AdClickTracker implements
      */
     @Override
     public final void onAdLoaded(AdParcel parcel) {
-        AdOwner host = this.host;
-        AdTimingTracker tracker = this.tracker;
-        AdContainer container = (AdContainer) host;
-        container.getClass();
+        ((AdContainer) host).getClass();
         // A repeated load overwrites loadedAt and restarts timing.
-        long uptimeMillis = SystemClock.elapsedRealtime();
+        long now = SystemClock.elapsedRealtime();
         synchronized (tracker.lock) {
-            tracker.loadedAt = uptimeMillis;
-            if (uptimeMillis != -1) {
+            tracker.loadedAt = now;
+            if (now != -1) {
                 tracker.manager.update(tracker);
             }
         }
@@ -105,7 +95,6 @@ public final class AdClickTracker implements
      */
     @Override
     public final void onAdShown() {
-        AdTimingTracker tracker = this.tracker;
         synchronized (tracker.lock) {
             // Only the first show after a load is timed, but every show, even one before a load,
             // increments shownCount.
@@ -126,7 +115,6 @@ public final class AdClickTracker implements
 
     @Override
     public final void onAdFinished() {
-        AdTimingTracker tracker = this.tracker;
         synchronized (tracker.lock) {
             if (tracker.loadedAt != -1) {
                 ((AdContainer) tracker.host).getClass();
@@ -165,13 +153,11 @@ public final class AdClickTracker implements
      */
     @Override
     public final void onClickFinished() {
-        AdTimingTracker tracker = this.tracker;
         synchronized (tracker.lock) {
             if (tracker.loadedAt != -1) {
-                LinkedList clicks = tracker.clicks;
                 // Only the latest click can be closed; an earlier click still at -1 stays open.
-                if (!clicks.isEmpty()) {
-                    ClickRecord last = (ClickRecord) clicks.getLast();
+                if (!tracker.clicks.isEmpty()) {
+                    ClickRecord last = tracker.clicks.getLast();
                     if (last.returnedAt == -1) {
                         ((AdContainer) last.tracker.host).getClass();
                         last.returnedAt = SystemClock.elapsedRealtime();

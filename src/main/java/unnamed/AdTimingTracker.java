@@ -10,7 +10,7 @@ public final class AdTimingTracker {
     public long loadedAt = -1;
     public long shownAt = -1;
     public long finishedAt = -1;
-    public final LinkedList clicks = new LinkedList();
+    public final LinkedList<ClickRecord> clicks = new LinkedList<>();
     public int clickCount;
 
     public AdTimingTracker(AdOwner host, TrackerManager manager) {

@@ -9,9 +9,8 @@ public final class ConfigMessage extends TaskConfig {
     private int status;
 
     static {
-        ConfigMessage instance = new ConfigMessage();
-        DEFAULT_INSTANCE = instance;
-        TaskConfig.registerDefaultInstance(ConfigMessage.class, instance);
+        DEFAULT_INSTANCE = new ConfigMessage();
+        TaskConfig.registerDefaultInstance(ConfigMessage.class, DEFAULT_INSTANCE);
     }
 
     public static ConfigMessageBuilder newBuilder() {
@@ -78,7 +77,6 @@ public final class ConfigMessage extends TaskConfig {
     }
 
     public final ConfigPayload getConfig() {
-        ConfigPayload config = this.config;
-        return config == null ? ConfigPayload.getDefaultInstance() : config;
+        return this.config == null ? ConfigPayload.getDefaultInstance() : this.config;
     }
 }

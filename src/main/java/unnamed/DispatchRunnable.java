@@ -13,10 +13,10 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (this.which) {
             case 0:
-                ((ChannelPair) owner.target).secondChannel.trigger();
+                owner.target.secondChannel.trigger();
                 return;
             default:
-                ((ChannelPair) owner.target).firstChannel.trigger();
+                owner.target.firstChannel.trigger();
                 return;
         }
     }

@@ -2,9 +2,9 @@ package unnamed;
 
 /** Holds the object that a DispatchRunnable triggers. */
 public final class DispatchTarget {
-    public final Object target;
+    public final ChannelPair target;
 
-    public DispatchTarget(Object target) {
+    public DispatchTarget(ChannelPair target) {
         this.target = target;
     }
 }

@@ -31,24 +31,20 @@ public final class FileAttachment extends TaggedFrame {
 
     @Override
     public final int hashCode() {
-        String str = this.mimeType;
-        return (((((((str != null ? str.hashCode() : 0) + 527) * 31) + this.filename.hashCode()) * 31) + this.description.hashCode()) * 31) + Arrays.hashCode(this.data);
+        return (((((((this.mimeType != null ? this.mimeType.hashCode() : 0) + 527) * 31) + this.filename.hashCode()) * 31) + this.description.hashCode()) * 31) + Arrays.hashCode(this.data);
     }
 
     @Override
     public final String toString() {
-        String str = this.id;
-        String str2 = this.mimeType;
-        String str3 = this.filename;
-        String str4 = this.description;
-        StringBuilder sb = new StringBuilder(str.length() + 11 + String.valueOf(str2).length() + 11 + str3.length() + 14 + str4.length());
-        sb.append(str);
+        StringBuilder sb = new StringBuilder(this.id.length() + 11 + String.valueOf(this.mimeType).length() + 11
+                + this.filename.length() + 14 + this.description.length());
+        sb.append(this.id);
         sb.append(": mimeType=");
-        sb.append(str2);
+        sb.append(this.mimeType);
         sb.append(", filename=");
-        sb.append(str3);
+        sb.append(this.filename);
         sb.append(", description=");
-        sb.append(str4);
+        sb.append(this.description);
         return sb.toString();
     }
 }

@@ -22,8 +22,7 @@ class ApplicationStartInfoProvider {
                 .getHistoricalProcessStartReasons(maxNum);
         ApplicationStartInfoBase[] applicationStartInfos = new ApplicationStartInfoBase[startInfos.size()];
         for (int i = 0; i < applicationStartInfos.length; i++) {
-            ApplicationStartInfo m_ApplicationStartInfo = startInfos.get(i);
-            applicationStartInfos[i] = new ApplicationStartInfoWrapper(m_ApplicationStartInfo);
+            applicationStartInfos[i] = new ApplicationStartInfoWrapper(startInfos.get(i));
         }
         return applicationStartInfos;
     }

@@ -6,7 +6,6 @@ import android.hardware.lights.LightsManager;
 import android.hardware.lights.LightsRequest;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Looper;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.InputDevice;
@@ -34,7 +33,7 @@ final class ControllerLights {
 	 * Open light sessions by device ID. They are only touched on the handler thread, so the map
 	 * has no lock.
 	 */
-	private final SparseArray mControllers = new SparseArray();
+	private final SparseArray<LightsSessionEntry> mControllers = new SparseArray<>();
 	private final Handler mHandler;
 	/**
 	 * Read and written only under the mPendingColors lock.
@@ -132,8 +131,7 @@ final class ControllerLights {
 
 		// Called outside the lock. From here on, the mDestroyed check keeps new tasks off the
 		// quitting looper.
-		final Looper looper = mHandler.getLooper();
-		looper.quitSafely();
+		mHandler.getLooper().quitSafely();
 	}
 
 	/** <b>Not thread-safe:</b> Expected to be called from {@link #mHandler}'s looper thread. */
@@ -146,7 +144,7 @@ final class ControllerLights {
 		// Closes every cached session. closeSession logs its own failures, so one failing close
 		// does not stop the rest.
 		for (int i = 0; i < mControllers.size(); i++) {
-			final LightsSessionEntry entry = (LightsSessionEntry)mControllers.valueAt(i);
+			final LightsSessionEntry entry = mControllers.valueAt(i);
 			closeSession(entry);
 		}
 		mControllers.clear();
@@ -159,7 +157,7 @@ final class ControllerLights {
 			return;
 		}
 
-		final LightsSessionEntry entry = (LightsSessionEntry)mControllers.valueAt(index);
+		final LightsSessionEntry entry = mControllers.valueAt(index);
 		closeSession(entry);
 		mControllers.removeAt(index);
 	}
@@ -192,8 +190,8 @@ final class ControllerLights {
 				.build();
 			LightsCompat.prepareLightsRequestBuilder();
 			final LightsRequest.Builder request = LightsCompat.newLightsRequestBuilder();
-			for (final Object light : entry.lights) {
-				LightsCompat.addLight(request, (Light)light, lightState);
+			for (final Light light : entry.lights) {
+				LightsCompat.addLight(request, light, lightState);
 			}
 			entry.session.requestLights(request.build());
 		} catch (final Exception e) {
@@ -206,7 +204,7 @@ final class ControllerLights {
 	private LightsSessionEntry getOrOpenController(int deviceId) {
 		final int index = mControllers.indexOfKey(deviceId);
 		if (index >= 0) {
-			return (LightsSessionEntry)mControllers.valueAt(index);
+			return mControllers.valueAt(index);
 		}
 
 		final InputDevice device = InputDevice.getDevice(deviceId);
@@ -215,7 +213,7 @@ final class ControllerLights {
 		}
 
 		final LightsManager lightsManager = device.getLightsManager();
-		final ArrayList lights = new ArrayList();
+		final ArrayList<Light> lights = new ArrayList<>();
 		// Only lights with RGB control are kept. A device with none gets no session and no cache
 		// entry, so it is looked up again on every color.
 		for (final Light light : lightsManager.getLights()) {

@@ -73,8 +73,7 @@ final class SpatializerStatus {
 		final boolean canBeSpatialized = spatializer.canBeSpatialized(attributes, format);
 		// All four must hold. For example, an available, enabled spatializer that reports level
 		// OTHER still gives false.
-		final boolean canSpatialize = (isMultichannel && isAvailable && isEnabled && canBeSpatialized);
-		return canSpatialize;
+		return isMultichannel && isAvailable && isEnabled && canBeSpatialized;
 	}
 
 	private static String audioManagerMissingMessage() {

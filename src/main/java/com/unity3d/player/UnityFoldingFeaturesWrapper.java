@@ -52,7 +52,7 @@ class UnityFoldingFeaturesWrapper {
         // windowManagerApiMissing reports.
         try {
             final Class<?> foldingFeaturesWrapperClass = getClass().getClassLoader().loadClass("com.unity3d.androidjni.FoldingFeaturesWrapper");
-            Constructor<?> constructor = foldingFeaturesWrapperClass.getConstructor(new Class[]{UnityPlayer.class});
+            Constructor<?> constructor = foldingFeaturesWrapperClass.getConstructor(UnityPlayer.class);
             m_FoldingFeaturesWrapper = (IFoldingFeaturesWrapper)constructor.newInstance(unityPlayer);
         } catch (ClassNotFoundException | NoSuchMethodException | InstantiationException | IllegalAccessException | IllegalArgumentException | InvocationTargetException | ExceptionInInitializerError | SecurityException e) {
         }
