@@ -145,7 +145,7 @@ public final class AdClickTracker implements
     }
 
     @Override
-    public final void onStateChanged(boolean z) {
+    public final void onStateChanged(boolean value) {
     }
 
     /**

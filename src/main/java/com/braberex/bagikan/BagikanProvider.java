@@ -95,7 +95,7 @@ public class BagikanProvider extends ContentProvider {
     }
 
     @Override
-    public final int update(Uri uri, ContentValues v, String s, String[] a) {
+    public final int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         return 0;
     }
 }
